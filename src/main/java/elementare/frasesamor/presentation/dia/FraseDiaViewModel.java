@@ -1,0 +1,37 @@
+package elementare.frasesamor.presentation.dia;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import unnamed.ObservableData;
+
+/**
+ * ViewModel para a tela de Frase do Dia.
+ */
+public class FraseDiaViewModel extends AndroidViewModel {
+
+    /**
+     * A single thread runs background loads one at a time, in submission order.
+     */
+    public final ExecutorService backgroundExecutor;
+
+    public final ObservableData<String> dailyPhrase = new ObservableData<>();
+    public final ObservableData<Boolean> isFavorite = new ObservableData<>(false);
+    public final ObservableData<Boolean> isLoading = new ObservableData<>(false);
+
+    public FraseDiaViewModel(Application application) {
+        super(application);
+        this.backgroundExecutor = Executors.newSingleThreadExecutor();
+    }
+
+    @Override
+    public final void onCleared() {
+        // shutdownNow interrupts a load still running, so it does not outlive the screen.
+        if (backgroundExecutor != null) backgroundExecutor.shutdownNow();
+    }
+
+}

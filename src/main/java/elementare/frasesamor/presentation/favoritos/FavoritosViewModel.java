@@ -1,0 +1,30 @@
+package elementare.frasesamor.presentation.favoritos;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import unnamed.ObservableData;
+
+public class FavoritosViewModel extends AndroidViewModel {
+    public final ObservableData liveData = new ObservableData();
+    /**
+     * A single thread runs loads one at a time, in the order they were queued.
+     */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final ArrayList favorites = new ArrayList<>();
+
+    public FavoritosViewModel(Application application) {
+        super(application);
+    }
+
+    @Override
+    public final void onCleared() {
+        // This drops queued loads and interrupts the running one once the screen is gone for good.
+        executor.shutdownNow();
+    }
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
+
+/** Classe para passar as chamadas de volta para o adaptador de anúncios e aplicativo. */
+public final class InterstitialCallbackAdapter extends FullScreenContentCallback {
+  /**
+   * Kind sets the types: 0 is AdShowTracker and AdLoadCallback, 1 is InterstitialLoader and
+   * Runnable, any other value is the mediation listener and adapter. A mismatched pair throws
+   * ClassCastException on the first callback.
+   */
+  public final Object adapter, listener;
+  public final int kind;
+  /**
+   * This constructor always takes the mediation path through kind 2.
+   */
+  public InterstitialCallbackAdapter(AbstractAdViewAdapter adapter, MediationInterstitialListener listener) {
+    this.kind = 2;
+    this.adapter = adapter;
+    this.listener = listener;
+  }
+
+  public InterstitialCallbackAdapter(int kind, Object listener, Object adapter) {
+    this.kind = kind;
+    this.listener = listener;
+    this.adapter = adapter;
+  }
+
+  /** Chamado quando o anúncio que está sendo exibido fecha a tela inteira. */
+  @Override
+  public void onAdDismissedFullScreenContent() {
+
+    switch (this.kind){
+      case 0 :
+        AdShowTracker tracker = (AdShowTracker) this.listener;
+        tracker.markDismissed();
+        break;
+
+      case 1 :
+        InterstitialLoader loader = (InterstitialLoader) this.listener;
+        loader.isLoading = false;
+
+        // The ad reference is dropped under the loader's lock, and the dismiss Runnable runs only
+        // after the loader state is cleared.
+        synchronized (loader.lock) {
+          loader.ad = null;
+        }
+        loader.clear();
+
+        Runnable adDismissCallback = (Runnable) this.adapter;
+        adDismissCallback.run();
+
+        break;
+      default :
+        MediationInterstitialListener interListener = (MediationInterstitialListener) this.listener;
+        AbstractAdViewAdapter array = (AbstractAdViewAdapter) this.adapter;
+        interListener.onAdClosed(array);
+    }
+
+  }
+
+  @Override
+  public void onAdFailedToShowFullScreenContent(AdError adError) {
+
+    switch (this.kind){
+      case 0 :
+        AdShowTracker loader = (AdShowTracker) this.listener;
+        loader.markDismissed();
+
+        AdLoadCallback adLoader = (AdLoadCallback) this.adapter;
+        adLoader.onShowResult(false);
+
+        break;
+
+      case 1 :
+        InterstitialLoader loaderInterstitial = (InterstitialLoader) this.listener;
+        loaderInterstitial.isLoading = false;
+        loaderInterstitial.clear();
+
+        Runnable adLoadFailed = (Runnable) this.adapter;
+        adLoadFailed.run();
+        break;
+      default :
+        // For the mediation kind a failed show reaches only the superclass; the listener is not
+        // told.
+        super.onAdFailedToShowFullScreenContent(adError);
+
+    }
+  }
+
+  @Override
+  public final void onAdShowedFullScreenContent() {
+    int kind = this.kind;
+    Object adapter = this.adapter;
+    Object listener = this.listener;
+
+    switch (kind){
+      case 0 :
+        AdShowTracker tracker = (AdShowTracker) listener;
+        // elapsedRealtime is monotonic, so later comparisons with shownAt ignore wall-clock
+        // changes.
+        tracker.shownAt = SystemClock.elapsedRealtime();
+
+        AdLoadCallback adLoader = (AdLoadCallback) adapter;
+        adLoader.onShowResult(true);
+        break;
+
+      case 1 :
+        InterstitialLoader loader = (InterstitialLoader) listener;
+        loader.shownAt = SystemClock.elapsedRealtime();
+
+        break;
+
+      default:
+        MediationInterstitialListener interListener = (MediationInterstitialListener) listener;
+        AbstractAdViewAdapter array = (AbstractAdViewAdapter) adapter;
+        interListener.onAdOpened(array);
+    }
+
+  }
+
+}
