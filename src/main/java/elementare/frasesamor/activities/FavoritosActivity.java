@@ -32,7 +32,7 @@ public class FavoritosActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_favoritos);
+        setContentView(R.layout.activity_favoritos_legacy);
         String categoria = getIntent().getStringExtra("categoria");
         // Null when the extra is absent; it is forwarded to the fragment as is.
         ArrayList<String> lista = getIntent().getStringArrayListExtra("frases");

@@ -45,7 +45,7 @@ public class MainActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_legacy);
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tbFrase);

@@ -30,7 +30,7 @@ public class AlarmController {
 
         //Ativar Alarm
         Intent myIntent = new Intent(contexto, MyAlarm.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(contexto, 0, myIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(contexto, 0, myIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) contexto.getSystemService(Context.ALARM_SERVICE);
 
         // Cancelling the matching PendingIntent first means an earlier schedule is replaced, not
@@ -48,7 +48,7 @@ public class AlarmController {
 
     public static void stopAlarmManager(Context contexto) {
         Intent cancelIntent = new Intent(contexto, MyAlarm.class);
-        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(contexto, 0, cancelIntent, 0);
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(contexto, 0, cancelIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) contexto.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
             alarmManager.cancel(cancelPendingIntent);

@@ -12,6 +12,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import elementare.frasesamor.R;
 import elementare.frasesamor.activities.MainActivity;
+import elementare.frasesamor.alarm.MyAlarm;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -31,7 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(String messageBody) {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
         // Only this object's defaults field is used, to build the sound and vibrate flags.
         Notification notification = new Notification();
@@ -51,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(notification_id /* ID da notificação */, notificationBuilder.build());
+        notificationManager.notify(notification_id /* ID da notificação */, MyAlarm.emCanal(this, notificationBuilder.build()));
         notification_id++;
     }
 }
