@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,22 +23,22 @@ import java.util.List;
  * Shows the category list for the tab chosen by the "posicao" argument, with an optional banner
  * below it.
  */
-public class CategoriasFragment extends androidx.fragment.app.k {
+public class CategoriasFragment extends Fragment {
     public CategoriasAdapter adapter = null;
     public AdView adView = null;
     public RecyclerView recyclerView = null;
     public FrameLayout adContainer = null;
     public CategoriasViewModel viewModel = null;
 
-    @Override // androidx.fragment.app.k
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getActivity() != null) {
-            this.viewModel = (CategoriasViewModel) new CompatHelper(getActivity()).getViewModel(CategoriasViewModel.class);
+            this.viewModel = new ViewModelProvider(getActivity()).get(CategoriasViewModel.class);
         }
     }
 
-    @Override // androidx.fragment.app.k
+    @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_categorias, viewGroup, false);
     }
@@ -44,7 +47,7 @@ public class CategoriasFragment extends androidx.fragment.app.k {
      * The banner is destroyed and the view references are dropped before super, because the
      * fragment can outlive its view.
      */
-    @Override // androidx.fragment.app.k
+    @Override
     public final void onDestroyView() {
         AdView adView2 = this.adView;
         if (adView2 != null) {
@@ -66,7 +69,7 @@ public class CategoriasFragment extends androidx.fragment.app.k {
      * The banner pauses before super.onPause and resumes after super.onResume, so the two calls
      * mirror each other.
      */
-    @Override // androidx.fragment.app.k
+    @Override
     public final void onPause() {
         AdView adView2 = this.adView;
         if (adView2 != null) {
@@ -75,7 +78,7 @@ public class CategoriasFragment extends androidx.fragment.app.k {
         super.onPause();
     }
 
-    @Override // androidx.fragment.app.k
+    @Override
     public final void onResume() {
         super.onResume();
         AdView adView2 = this.adView;
@@ -84,7 +87,7 @@ public class CategoriasFragment extends androidx.fragment.app.k {
         }
     }
 
-    @Override // androidx.fragment.app.k
+    @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.adContainer = (FrameLayout) view.findViewById(R.id.ad_view_container);
@@ -93,7 +96,7 @@ public class CategoriasFragment extends androidx.fragment.app.k {
         recyclerView2.setHasFixedSize(true);
         this.recyclerView.setNestedScrollingEnabled(false);
         requireContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
         linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new CategoriasAdapter(requireContext());
@@ -102,7 +105,7 @@ public class CategoriasFragment extends androidx.fragment.app.k {
         if (getArguments() != null) {
             int i = getArguments().getInt("posicao");
             CategoriasViewModel categoriasViewModel = this.viewModel;
-            ObservableData data;
+            LiveData data;
             // Position 0 reads firstTabData, and every other position reads secondTabData.
             if (i == 0) {
                 data = categoriasViewModel.firstTabData;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import elementare.frasesamor.R;
 import elementare.frasesamor.presentation.favoritos.FavoritosActivity;
 import elementare.frasesamor.presentation.favoritos.FavoritosViewModel;
@@ -15,10 +17,10 @@ import elementare.frasesamor.presentation.frases.FrasesViewModel;
 public final class HeartClickListener implements View.OnClickListener {
     public final String itemId;
     public final int type;
-    public final androidx.recyclerview.widget.h owner;
-    public final androidx.recyclerview.widget.q holder;
+    public final RecyclerView.Adapter owner;
+    public final RecyclerView.ViewHolder holder;
 
-    public HeartClickListener(androidx.recyclerview.widget.h owner, String itemId, androidx.recyclerview.widget.q holder, int type) {
+    public HeartClickListener(RecyclerView.Adapter owner, String itemId, RecyclerView.ViewHolder holder, int type) {
         this.type = type;
         this.owner = owner;
         this.itemId = itemId;
@@ -32,7 +34,7 @@ public final class HeartClickListener implements View.OnClickListener {
         String itemId = this.itemId;
         switch (type) {
             case 0: {
-                FavoritesAdapter owner = (FavoritesAdapter) this.owner;
+                FavoritosAdapter owner = (FavoritosAdapter) this.owner;
                 FavoriteViewHolder holder = (FavoriteViewHolder) this.holder;
                 ListHost host = owner.host;
                 FavoritosViewModel model = ((FavoritosActivity) host.activity).viewModel;
@@ -55,7 +57,7 @@ public final class HeartClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                PhrasesAdapter owner = (PhrasesAdapter) this.owner;
+                FrasesAdapter owner = (FrasesAdapter) this.owner;
                 PhraseViewHolder holder = (PhraseViewHolder) this.holder;
                 ListHost host = owner.host;
                 boolean isFav = host.isFavorite(itemId);

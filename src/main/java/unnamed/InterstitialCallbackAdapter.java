@@ -10,7 +10,7 @@ import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 /** Classe para passar as chamadas de volta para o adaptador de anúncios e aplicativo. */
 public final class InterstitialCallbackAdapter extends FullScreenContentCallback {
   /**
-   * Kind sets the types: 0 is AdShowTracker and AdLoadCallback, 1 is InterstitialLoader and
+   * Kind sets the types: 0 is InterstitialAdManager and CompletionListener, 1 is InterstitialAdManager and
    * Runnable, any other value is the mediation listener and adapter. A mismatched pair throws
    * ClassCastException on the first callback.
    */
@@ -37,12 +37,12 @@ public final class InterstitialCallbackAdapter extends FullScreenContentCallback
 
     switch (this.kind){
       case 0 :
-        AdShowTracker tracker = (AdShowTracker) this.listener;
+        InterstitialAdManager tracker = (InterstitialAdManager) this.listener;
         tracker.markDismissed();
         break;
 
       case 1 :
-        InterstitialLoader loader = (InterstitialLoader) this.listener;
+        InterstitialAdManager loader = (InterstitialAdManager) this.listener;
         loader.isLoading = false;
 
         // The ad reference is dropped under the loader's lock, and the dismiss Runnable runs only
@@ -69,16 +69,16 @@ public final class InterstitialCallbackAdapter extends FullScreenContentCallback
 
     switch (this.kind){
       case 0 :
-        AdShowTracker loader = (AdShowTracker) this.listener;
+        InterstitialAdManager loader = (InterstitialAdManager) this.listener;
         loader.markDismissed();
 
-        AdLoadCallback adLoader = (AdLoadCallback) this.adapter;
-        adLoader.onShowResult(false);
+        CompletionListener adLoader = (CompletionListener) this.adapter;
+        adLoader.onComplete(false);
 
         break;
 
       case 1 :
-        InterstitialLoader loaderInterstitial = (InterstitialLoader) this.listener;
+        InterstitialAdManager loaderInterstitial = (InterstitialAdManager) this.listener;
         loaderInterstitial.isLoading = false;
         loaderInterstitial.clear();
 
@@ -101,17 +101,17 @@ public final class InterstitialCallbackAdapter extends FullScreenContentCallback
 
     switch (kind){
       case 0 :
-        AdShowTracker tracker = (AdShowTracker) listener;
+        InterstitialAdManager tracker = (InterstitialAdManager) listener;
         // elapsedRealtime is monotonic, so later comparisons with shownAt ignore wall-clock
         // changes.
         tracker.shownAt = SystemClock.elapsedRealtime();
 
-        AdLoadCallback adLoader = (AdLoadCallback) adapter;
-        adLoader.onShowResult(true);
+        CompletionListener adLoader = (CompletionListener) adapter;
+        adLoader.onComplete(true);
         break;
 
       case 1 :
-        InterstitialLoader loader = (InterstitialLoader) listener;
+        InterstitialAdManager loader = (InterstitialAdManager) listener;
         loader.shownAt = SystemClock.elapsedRealtime();
 
         break;

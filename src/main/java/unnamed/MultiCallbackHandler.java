@@ -1,33 +1,14 @@
 package unnamed;
 
-import android.animation.Animator;
-import android.content.ClipData;
-import android.graphics.Canvas;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Parcelable;
-import android.text.StaticLayout;
-import android.util.Log;
 import android.view.View;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.lifecycle.Observer;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.animation.AnimatableView;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.material.internal.StaticLayoutBuilderConfigurer;
-import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.google.android.material.textfield.TextInputLayout;
 
 import elementare.frasesamor.R;
 import elementare.frasesamor.presentation.categorias.CategoriasTabsActivity;
@@ -35,17 +16,14 @@ import elementare.frasesamor.presentation.favoritos.FavoritosActivity;
 import elementare.frasesamor.presentation.splash.SplashActivity;
 import elementare.frasesamor.presentation.usarmsg.UsarFraseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * One class serves many callback interfaces. `target` is cast to whatever type the invoked
  * callback expects, so pairing a target with the wrong callback fails with ClassCastException only
  * when the callback fires.
  */
-public final class MultiCallbackHandler implements ResultCallback, CompletionListener, TabLayoutMediator.TabConfigurationStrategy, ViewCommand, CanvasCompat.CanvasOperation, MaterialShapeDrawable.OnCornerSizeChangeListener, ContentCommitListener, AnimatableView.Listener, DataObserver, StaticLayoutBuilderConfigurer, SynchronizationGuard.CriticalSection, KeepScreenCondition {
+public final class MultiCallbackHandler implements CompletionListener, TabLayoutMediator.TabConfigurationStrategy, Observer, SplashScreen.KeepOnScreenCondition {
     // Selects which behaviour the shared callbacks perform.
     public final int kind;
     public final Object target;
@@ -56,38 +34,6 @@ public final class MultiCallbackHandler implements ResultCallback, CompletionLis
     public MultiCallbackHandler(Object obj, int i) {
         this.kind = i;
         this.target = obj;
-    }
-
-    /**
-     * Sorts each permission in the result map into one of three lists, reports them to the pending
-     * request's listener, then finishes the request. With no pending request the result is
-     * dropped, but finishRequest still runs.
-     */
-    @Override
-    public void onResult(Object o) {
-        PermissionFragment permissionFragment = (PermissionFragment) this.target;
-        Map map = (Map) o;
-        if (permissionFragment.request == null) {
-            permissionFragment.finishRequest();
-            return;
-        }
-        ArrayList granted = new ArrayList();
-        ArrayList showRationale = new ArrayList();
-        ArrayList denied = new ArrayList();
-        // Any value other than Boolean.TRUE, including null, counts as not granted. The listener
-        // receives the lists as (granted, denied, showRationale), which is not the order they are
-        // declared in.
-        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            if (Boolean.TRUE.equals(entry.getValue())) {
-                granted.add((String) entry.getKey());
-            } else if (permissionFragment.shouldShowRequestPermissionRationale((String) entry.getKey())) {
-                showRationale.add((String) entry.getKey());
-            } else {
-                denied.add((String) entry.getKey());
-            }
-        }
-        ((PermissionResultListener) permissionFragment.request.listener).onPermissionsResult(granted, denied, showRationale);
-        permissionFragment.finishRequest();
     }
 
     /**
@@ -120,84 +66,8 @@ public final class MultiCallbackHandler implements ResultCallback, CompletionLis
      * The condition holds until SplashActivity.mainLaunched becomes true.
      */
     @Override
-    public boolean shouldKeep() {
+    public boolean shouldKeepOnScreen() {
         return !((SplashActivity) this.target).mainLaunched;
-    }
-
-    @Override // com.google.android.material.internal.StaticLayoutBuilderConfigurer
-    public void configure(StaticLayout.Builder builder) {
-        TextInputLayout.b((TextInputLayout) this.target, builder);
-    }
-
-    /**
-     * A set bit 1 in the flags on API 25+ requests URI permission first. If that throws, the
-     * method returns false and nothing is inserted.
-     */
-    public boolean onCommitContent(ContentInfoWrapper contentInfo, int i, Bundle bundle) {
-        ContentEditText editText = (ContentEditText) this.target;
-        Bundle bundle2 = bundle;
-        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
-            try {
-                ((ContentInfoImpl) contentInfo.impl).requestPermission();
-            } catch (Exception e) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                return false;
-            }
-            Parcelable parcelable = (Parcelable) ((ContentInfoImpl) contentInfo.impl).unwrap();
-            // The caller's bundle is copied rather than modified, and a null bundle gets a fresh
-            // one, before the content info is attached.
-            if (bundle == null) {
-                bundle2 = new Bundle();
-            } else {
-                bundle2 = new Bundle(bundle);
-            }
-            bundle2.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
-        }
-        ContentInfoImpl impl = (ContentInfoImpl) contentInfo.impl;
-        // The clip holds only the single content URI, labelled with the content's description.
-        ClipData clipData = new ClipData(impl.getDescription(), new ClipData.Item(impl.getContentUri()));
-        ContentInfoBuilder builder;
-        // Both builder branches must use the same source value and carry the same link URI and
-        // extras.
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new CompatHelper(clipData, 2);
-        } else {
-            LegacyContentInfoBuilder legacyBuilder = new LegacyContentInfoBuilder();
-            builder = legacyBuilder;
-            legacyBuilder.clip = clipData;
-            legacyBuilder.source = 2;
-        }
-        builder.setLinkUri(impl.getLinkUri());
-        builder.setExtras(bundle2);
-        // Returns true only when performReceiveContent returns null.
-        return ViewHelper.performReceiveContent(editText, builder.build()) == null;
-    }
-
-    /**
-     * Kinds 14 to 16 each pick a target type. Any other kind is treated as a WorkInitializer
-     * target.
-     */
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
-    public Object execute() {
-        switch (this.kind) {
-            case 14:
-                return ((EventStore) this.target).cleanUp();
-            case 15:
-                return ((ClientHealthMetricsStore) this.target).loadClientMetrics();
-            case 16:
-                return Uploader.c((Uploader) this.target);
-            default:
-                return WorkInitializer.a((WorkInitializer) this.target);
-        }
-    }
-
-    /**
-     * Starts the animator again each time the view reports an animation end, which repeats it
-     * indefinitely.
-     */
-    @Override // com.google.android.material.animation.AnimatableView.Listener
-    public void onAnimationEnd() {
-        ((Animator) this.target).start();
     }
 
     /**
@@ -213,16 +83,6 @@ public final class MultiCallbackHandler implements ResultCallback, CompletionLis
         } else if (i == 1) {
             tab.setText(strArr[1]);
         }
-    }
-
-    @Override // com.google.android.material.shape.MaterialShapeDrawable.OnCornerSizeChangeListener
-    public void onCornerSizeChange(float f) {
-        MaterialButton.b((MaterialButton) this.target, f);
-    }
-
-    @Override
-    public boolean perform(View view, ViewCommandArguments arguments) {
-        return BottomSheetDragHandleView.c((BottomSheetDragHandleView) this.target, view);
     }
 
     /**
@@ -298,18 +158,4 @@ public final class MultiCallbackHandler implements ResultCallback, CompletionLis
         }
     }
 
-    /**
-     * Kind 6 draws through MaskableFrameLayout, and any other kind draws through NavigationView.
-     */
-    @Override // com.google.android.material.canvas.CanvasCompat.CanvasOperation
-    public void run(Canvas canvas) {
-        switch (this.kind) {
-            case 6:
-                MaskableFrameLayout.b((MaskableFrameLayout) this.target, canvas);
-                return;
-            default:
-                NavigationView.a((NavigationView) this.target, canvas);
-                return;
-        }
-    }
 }

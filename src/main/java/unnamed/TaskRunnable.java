@@ -1,10 +1,8 @@
 package unnamed;
 
-import android.app.job.JobParameters;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
@@ -12,13 +10,10 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.common.util.concurrent.Callables;
-import com.google.firebase.messaging.ImageDownload;
 
 import elementare.frasesamor.R;
+import elementare.frasesamor.preferences.FavoritosPreferences;
 import elementare.frasesamor.presentation.dia.FraseDiaViewModel;
 import elementare.frasesamor.presentation.editor.EditorImagemActivity;
 import elementare.frasesamor.presentation.editor.EditorImagemViewModel;
@@ -66,11 +61,11 @@ public final class TaskRunnable implements Runnable {
             {
                 FrasesViewModel vm = (FrasesViewModel) target;
                 String text = (String) argument;
-                FavoritesStore repo = FavoritesStore.getInstance(vm.application);
+                FavoritosPreferences repo = new FavoritosPreferences(vm.getApplication());
                 // The toggle direction comes from seenItems, not the stored list. The lock keeps
                 // two toggles on this view model from interleaving their read and save.
                 synchronized (vm.seenItems) {
-                    ArrayList<String> currentFavs = repo.getFavorites();
+                    ArrayList<String> currentFavs = repo.getStringArrayPref("favoritos");
                     boolean wasFav = vm.seenItems.contains(text);
                     if (wasFav) vm.seenItems.remove(text);
                     else        vm.seenItems.add(text);
@@ -80,7 +75,7 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         currentFavs.add(text);
                     }
-                    repo.saveFavorites(currentFavs);
+                    repo.setStringArrayPref("favoritos", currentFavs);
                 }
                 break;
             }
@@ -90,15 +85,15 @@ public final class TaskRunnable implements Runnable {
                 FraseDiaViewModel self = (FraseDiaViewModel) target;
                 String phrase = (String) argument;
                 try {
-                    FavoritesStore repository = FavoritesStore.getInstance(self.application);
-                    ArrayList<String> saved = repository.getFavorites();
+                    FavoritosPreferences repository = new FavoritosPreferences(self.getApplication());
+                    ArrayList<String> saved = repository.getStringArrayPref("favoritos");
                     // This path decides from the stored list itself and publishes the new state.
                     // On any exception the error is only logged and no state is published.
                     boolean wasFav = saved.contains(phrase);
                     if (wasFav) saved.remove(phrase);
                     else saved.add(phrase);
-                    repository.saveFavorites(saved);
-                    self.favoriteState.k(!wasFav);
+                    repository.setStringArrayPref("favoritos", saved);
+                    self.isFavorite.postValue(!wasFav);
                 } catch (Exception e) {
                     Log.w("FraseDiaViewModel", "Erro inesperado", e);
                 }
@@ -143,50 +138,29 @@ public final class TaskRunnable implements Runnable {
                         int generation = edit.renderGeneration.incrementAndGet();
                         edit.renderImage(generation);
                     } else {
-                        edit.errorMessage.k("Não foi possível carregar a imagem.");
-                        edit.isRendering.k(Boolean.FALSE);
+                        edit.errorMessage.postValue("Não foi possível carregar a imagem.");
+                        edit.isRendering.postValue(Boolean.FALSE);
                     }
                 } catch (OutOfMemoryError e) {
                     // Every failure path clears isRendering, so the UI never stays in the
                     // rendering state.
                     System.gc();
                     Log.e("EditorImagemViewModel", "OOM ao processar imagem cortada", e);
-                    edit.errorMessage.k("Memória insuficiente para processar imagem.");
-                    edit.isRendering.k(Boolean.FALSE);
+                    edit.errorMessage.postValue("Memória insuficiente para processar imagem.");
+                    edit.isRendering.postValue(Boolean.FALSE);
                 } catch (Exception e) {
                     Log.e("EditorImagemViewModel", "Erro ao processar imagem cortada: " + e.getMessage());
-                    edit.errorMessage.k("Erro ao processar imagem.");
-                    edit.isRendering.k(Boolean.FALSE);
-                }
-                break;
-            }
-
-            case 0:  // run
-            {
-                ReleasableGuard guard = (ReleasableGuard) target;
-                Runnable inner = (Runnable) argument;
-
-                // The guard is released even when the inner Runnable throws.
-                try {
-                    inner.run();
-                } finally {
-                    guard.release();
+                    edit.errorMessage.postValue("Erro ao processar imagem.");
+                    edit.isRendering.postValue(Boolean.FALSE);
                 }
                 break;
             }
 
             case 1:  // initAds
             {
-                InterstitialLoader self = (InterstitialLoader) target;
+                InterstitialAdManager self = (InterstitialAdManager) target;
                 MyApplication app = (MyApplication) argument;
                 MobileAds.initialize(app, new InitCallback(self));
-                break;
-            }
-            case 2:
-            {
-                PendingCallable self = (PendingCallable) target;
-                Runnable runnable = (Runnable) argument;
-                Callables.a(self, runnable);
                 break;
             }
             case 3: // showToast
@@ -227,13 +201,13 @@ public final class TaskRunnable implements Runnable {
                     ((EditorImagemActivity) target.owner).runOnUiThread(new TaskRunnable(3, target, "Imagem não disponível."));
                     break;
                 }
-                Bitmap bitmap = (Bitmap) self.renderedBitmap.d();
+                Bitmap bitmap = (Bitmap) self.renderedBitmap.getValue();
                 if (bitmap == null || bitmap.isRecycled()) {
                     ((EditorImagemActivity) target.owner).runOnUiThread(new TaskRunnable(3, target, "Imagem não disponível."));
                     break;
                 }
                 try {
-                    File cacheDir = self.application.getCacheDir();
+                    File cacheDir = self.getApplication().getCacheDir();
                     // The fixed name means each share overwrites the previous file, so the cache
                     // holds one share image at most.
                     File dir = new File(cacheDir, "share_tmp.jpg");
@@ -242,7 +216,7 @@ public final class TaskRunnable implements Runnable {
                         // is built.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
                     }
-                    Uri uri = FileProvider.d(self.application, self.application.getString(R.string.id_app_provider), dir);
+                    Uri uri = FileProvider.getUriForFile(self.getApplication(), self.getApplication().getString(R.string.id_app_provider), dir);
                     ((EditorImagemActivity) target.owner).runOnUiThread(new TaskRunnable(4, target, uri));
                 } catch (Exception e) {
                     Log.e("EditorImagemViewModel", "Erro ao gerar Uri: " + e.getMessage());
@@ -250,39 +224,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             }
-            case 9:  // download de imagem
-            {
-                ImageDownload self = (ImageDownload) target;
-                TaskCompletionSource result = (TaskCompletionSource) argument;
-                ImageDownload.a(self, result);
-                break;
-            }
-
-            case 10:  // execução do job agendado
-            {
-                JobInfoSchedulerService self = (JobInfoSchedulerService) target;
-                JobParameters params = (JobParameters) argument;
-                JobInfoSchedulerService.a(self, params);
-                break;
-            }
-
-            case 11:  // onFontRetrieved
-            {
-                FontRetrievalCallback callback = (FontRetrievalCallback) target;
-                callback.onFontRetrieved((Typeface) argument);
-                break;
-            }
-
-            case 12: { // adicionar fragmento de verificação de permissão
-                androidx.fragment.app.l self = (androidx.fragment.app.l) target;
-                PermissionFragment fragmentPermissao = (PermissionFragment) argument;
-                FragmentHostManager fragmentManager = self.p();
-                androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
-                fragmentTransaction.c(0, fragmentPermissao, "RuntimePermissionCheck", 1);
-                fragmentTransaction.e(true);
-                break;
-            }
-
             case 13: { // loadImage(String uriString)
                 ShareActivity self = (ShareActivity) target;
                 String uriString = (String) argument;
@@ -296,7 +237,7 @@ public final class TaskRunnable implements Runnable {
                     try (InputStream input = self.getContentResolver().openInputStream(uri)) {
                         BitmapFactory.decodeStream(input, null, bounds);
                     }
-                    bounds.inSampleSize = BitmapSampler.calculate(bounds.outWidth, bounds.outHeight);
+                    bounds.inSampleSize = AppUtils.calculateSampleSize(bounds.outWidth, bounds.outHeight);
                     bounds.inJustDecodeBounds = false;
                     bounds.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap result;

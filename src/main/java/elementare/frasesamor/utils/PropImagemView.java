@@ -7,12 +7,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import unnamed.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Image view that sizes itself to keep the drawable's aspect ratio.
  */
-public class PropImagemView extends BaseImageView {
+public class PropImagemView extends AppCompatImageView {
 
     public PropImagemView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

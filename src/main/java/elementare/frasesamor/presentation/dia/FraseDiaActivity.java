@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.ads.AdView;
 
@@ -22,19 +25,16 @@ import elementare.frasesamor.R;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActivityUtils;
 import unnamed.AdStateListener;
 import unnamed.AppUtils;
 import unnamed.BackPressHandler;
 import unnamed.BaseActivity;
-import unnamed.ContextUtils;
 import unnamed.DelayedTask;
 import unnamed.FraseDiaCallback;
 import unnamed.FraseDiaClickListener;
 import unnamed.InterstitialAdManager;
 import unnamed.MainThreadDispatcher;
 import unnamed.PreferencesManager;
-import unnamed.ViewModelLocator;
 
 /**
  * Shows the daily phrase. It listens for ad state so that leaving the screen waits on, or skips,
@@ -63,7 +63,7 @@ public class FraseDiaActivity extends BaseActivity implements AdStateListener {
             dispatcher.listenerRef = new WeakReference<>(this);
         }
 
-        viewModel = new ViewModelLocator(this).get(FraseDiaViewModel.class);
+        viewModel = new ViewModelProvider(this).get(FraseDiaViewModel.class);
 
         Toolbar toolbar = findViewById(R.id.toolbar_top);
         toolbar.setTitle("Frase do Dia");
@@ -110,8 +110,8 @@ public class FraseDiaActivity extends BaseActivity implements AdStateListener {
             }
             if (!permissionAsked) {
                 if (Build.VERSION.SDK_INT >= 33
-                        && ContextUtils.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityUtils.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
+                        && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
                 } else {
                     // If the permission is already granted, the flag is recorded so this check is
                     // skipped next time.

@@ -3,11 +3,11 @@ package elementare.frasesamor.presentation.dia;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.ObservableData;
 
 /**
  * ViewModel para a tela de Frase do Dia.
@@ -19,9 +19,9 @@ public class FraseDiaViewModel extends AndroidViewModel {
      */
     public final ExecutorService backgroundExecutor;
 
-    public final ObservableData<String> dailyPhrase = new ObservableData<>();
-    public final ObservableData<Boolean> isFavorite = new ObservableData<>(false);
-    public final ObservableData<Boolean> isLoading = new ObservableData<>(false);
+    public final MutableLiveData<String> dailyPhrase = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isFavorite = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
 
     public FraseDiaViewModel(Application application) {
         super(application);

@@ -15,7 +15,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.ads.AdView;
 import com.yalantis.ucrop.UCropActivity;
@@ -27,14 +31,11 @@ import java.io.File;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.CacheFileFilter;
-import unnamed.ContextUtils;
 import unnamed.DelayedTask;
 import unnamed.EditorCallback;
 import unnamed.EditorClickListener;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.TaskRunnable;
-import unnamed.ViewModelLocator;
+import unnamed.HelperHolder;
 
 /**
  * Editor that draws the received phrase over a background or a picked photo. Each panel button
@@ -45,9 +46,9 @@ public class EditorImagemActivity extends BaseActivity {
     public static final int START_VALUE = 0;
     public EditorImagemViewModel viewModel;
     public ImageView imageView;
-    public ResultLauncher galleryLauncher;
-    public ResultLauncher cropLauncher;
-    public ResultLauncher cameraLauncher;
+    public ActivityResultLauncher galleryLauncher;
+    public ActivityResultLauncher cropLauncher;
+    public ActivityResultLauncher cameraLauncher;
     public Uri pendingImageUri;
     public FrameLayout bannerContainer;
     public AdView adView;
@@ -60,7 +61,7 @@ public class EditorImagemActivity extends BaseActivity {
         setContentView(R.layout.activity_criar_imagem);
         AppUtils.applyWindowInsets(findViewById(R.id.root_container));
 
-        viewModel = new ViewModelLocator(this).get(EditorImagemViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EditorImagemViewModel.class);
 
         Toolbar toolbar = findViewById(R.id.toolbar_top);
         toolbar.setTitle("Criar Imagem");
@@ -69,7 +70,7 @@ public class EditorImagemActivity extends BaseActivity {
 
         imageView = findViewById(R.id.image_view);
         HorizontalScrollView editorPanel = findViewById(R.id.rl_editor);
-        editorPanel.setBackgroundColor(ContextUtils.getColor(this, R.color.colorPrimary));
+        editorPanel.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         RelativeLayout rlGaleria      = findViewById(R.id.rl_galeria);
         RelativeLayout rlCamera       = findViewById(R.id.rl_camera);
@@ -93,11 +94,11 @@ public class EditorImagemActivity extends BaseActivity {
 
         // Result launchers must be registered during onCreate, before the activity starts. Crop
         // and camera share contract type 1 but have separate callbacks.
-        galleryLauncher = registerForActivityResult(new ResultContract(2), new EditorCallback(this, 2));
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), new EditorCallback(this, 2));
 
-        cropLauncher = registerForActivityResult(new ResultContract(1), new EditorCallback(this, 3));
+        cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorCallback(this, 3));
 
-        cameraLauncher = registerForActivityResult(new ResultContract(1), new EditorCallback(this, 4));
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorCallback(this, 4));
 
         viewModel.renderedBitmap.observe(this, new EditorCallback(this, 5));
 
@@ -130,7 +131,7 @@ public class EditorImagemActivity extends BaseActivity {
             finish();
         } else if (menuItem.getItemId() == R.id.action_share) {
             EditorImagemViewModel model = this.viewModel;
-            ViewModelLocator shareCallback = new ViewModelLocator(this, 20);
+            HelperHolder shareCallback = new HelperHolder(this);
             // Sharing is queued on the render executor, so it runs after any render already queued
             // there.
             model.renderExecutor.execute(new TaskRunnable(5, model, shareCallback));

@@ -13,7 +13,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import elementare.frasesamor.R;
 
@@ -25,12 +27,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AppUtils;
 import unnamed.DelayedTask;
-import unnamed.ExifEntry;
-import unnamed.ExifParser;
 import unnamed.HeaderDecodedListener;
 import unnamed.ImageRenderer;
 import unnamed.ImageSettings;
-import unnamed.ObservableData;
 
 /**
  * ViewModel para o Editor de Imagem.
@@ -40,9 +39,9 @@ public class EditorImagemViewModel extends AndroidViewModel {
 
     private static final String TAG = "EditorImagemViewModel";
 
-    public final ObservableData<Bitmap> renderedBitmap = new ObservableData<>();
-    public final ObservableData<Boolean> isRendering = new ObservableData<>(false);
-    public final ObservableData<String> errorMessage = new ObservableData<>();
+    public final MutableLiveData<Bitmap> renderedBitmap = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isRendering = new MutableLiveData<>(false);
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
     // Imagem base usada na renderização
     public volatile Bitmap currentBitmap = null;
@@ -166,12 +165,12 @@ public class EditorImagemViewModel extends AndroidViewModel {
         try (InputStream exifIn = getApplication().getContentResolver().openInputStream(uri)) {
             if (exifIn == null) return bitmap;
 
-            ExifParser exif = new ExifParser(exifIn);
-            ExifEntry orientationEntry = exif.getAttribute("Orientation");
+            ExifInterface exif = new ExifInterface(exifIn);
+            String orientationEntry = exif.getAttribute("Orientation");
             int orientation;
             if (orientationEntry != null) {
                 try {
-                    orientation = orientationEntry.getIntValue(exif.byteOrder);
+                    orientation = Integer.parseInt(orientationEntry);
                 } catch (NumberFormatException e) {
                     // An unreadable value is treated as 1, meaning no rotation.
                     orientation = 1;

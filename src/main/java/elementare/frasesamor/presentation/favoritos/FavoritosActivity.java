@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +22,8 @@ import unnamed.BaseActivity;
 import unnamed.DelayedTask;
 import unnamed.FavoritosAdapter;
 import unnamed.MultiCallbackHandler;
-import unnamed.ViewModelProviderHelper;
-import unnamed.WindowInsetsHelper;
+import unnamed.ListHost;
+import unnamed.AppUtils;
 
 /**
  * Screen listing the saved favourites, with a toolbar, a list, an empty-state text and a container
@@ -45,22 +46,22 @@ public class FavoritosActivity extends BaseActivity {
 
         // Configuração padrão de Edge-to-Edge
         EdgeToEdge.enable(this);
-        WindowInsetsHelper.configureWindow(this);
+        AppUtils.setupWindow(this);
 
         setContentView(R.layout.activity_favoritos);
 
         View rootView = findViewById(R.id.root_container);
-        WindowInsetsHelper.applyInsets(rootView);
+        AppUtils.applyWindowInsets(rootView);
 
         // --- Inicialização de componentes ---
-        viewModel = (FavoritosViewModel) new ViewModelProviderHelper(this).getViewModel(FavoritosViewModel.class);
+        viewModel = new ViewModelProvider(this).get(FavoritosViewModel.class);
 
         Toolbar toolbarTop = findViewById(R.id.toolbar_top);
         toolbarTop.setTitle("Minhas Favoritas");
-        setToolbar(toolbarTop);
+        setSupportActionBar(toolbarTop);
 
         // The action bar can be absent, hence the check before enabling Up.
-        if (getToolbarActionBar() != null) getToolbarActionBar().setHomeUpEnabled(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adContainer = findViewById(R.id.ad_view_container);
         emptyText = findViewById(R.id.tv_sem_favoritas);
@@ -70,7 +71,7 @@ public class FavoritosActivity extends BaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
 
         // The adapter starts with an empty list.
-        adapter = new FavoritosAdapter(this, new ArrayList<>(), new ViewModelProviderHelper(this, 24));
+        adapter = new FavoritosAdapter(this, new ArrayList<>(), new ListHost(this));
         recyclerView.setAdapter(adapter);
 
         // Observa a lista de favoritos para atualizar a UI

@@ -3,15 +3,15 @@ package elementare.frasesamor.presentation.favoritos;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.ObservableData;
 
 public class FavoritosViewModel extends AndroidViewModel {
-    public final ObservableData liveData = new ObservableData();
+    public final MutableLiveData liveData = new MutableLiveData();
     /**
      * A single thread runs loads one at a time, in the order they were queued.
      */

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,7 @@ import elementare.frasesamor.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.BackPressCallback;
+import unnamed.BackPressHandler;
 import unnamed.BaseActivity;
 import unnamed.DeferredAction;
 import unnamed.ExitStateListener;
@@ -26,8 +27,8 @@ import unnamed.InterstitialAdManager;
 import unnamed.LoadFrasesTask;
 import unnamed.MainThreadDispatcher;
 import unnamed.ScrollPagingListener;
-import unnamed.ViewModelProviderHelper;
-import unnamed.WindowInsetsHelper;
+import unnamed.ListHost;
+import unnamed.AppUtils;
 
 /**
  * Screen listing the phrases of one category, passed in the "categoria" extra. It implements
@@ -64,10 +65,10 @@ public class FrasesActivity extends BaseActivity implements ExitStateListener {
 
         // Configuração padrão de Edge-to-Edge
         EdgeToEdge.enable(this);
-        WindowInsetsHelper.configureWindow(this);
+        AppUtils.setupWindow(this);
 
         setContentView(R.layout.activity_frases);
-        WindowInsetsHelper.applyInsets(findViewById(R.id.root_container));
+        AppUtils.applyWindowInsets(findViewById(R.id.root_container));
 
         // --- 1. Inicialização de componentes ---
 
@@ -79,21 +80,21 @@ public class FrasesActivity extends BaseActivity implements ExitStateListener {
             dispatcher.activityRef = new WeakReference<>(this);
         }
 
-        viewModel = (FrasesViewModel) new ViewModelProviderHelper(this).getViewModel(FrasesViewModel.class);
+        viewModel = new ViewModelProvider(this).get(FrasesViewModel.class);
 
         final String categoria = getIntent().getStringExtra("categoria");
 
         Toolbar toolbarTop = findViewById(R.id.toolbar_top);
         // A missing category extra leaves an empty title rather than null.
         toolbarTop.setTitle(categoria != null ? categoria : "");
-        setToolbar(toolbarTop);
+        setSupportActionBar(toolbarTop);
 
-        if (getToolbarActionBar() != null) getToolbarActionBar().setHomeUpEnabled(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         RecyclerView listView = findViewById(R.id.rv_list);
         listView.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter = new FrasesAdapter(this, new ViewModelProviderHelper(this, 28));
+        adapter = new FrasesAdapter(this, new ListHost(this));
         adapter.itemClickListener = new FrasesEventListener(this);
         adapter.favoriteListener = new FrasesEventListener(this);
 
@@ -105,7 +106,7 @@ public class FrasesActivity extends BaseActivity implements ExitStateListener {
         viewModel.liveData.observe(this, new FrasesEventListener(this));
 
         // --- 2. Registra o OnBackPressedCallback ---
-        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 2));
 
         // Acionar o carregamento de dados
         if (savedInstanceState == null) {
@@ -193,6 +194,6 @@ public class FrasesActivity extends BaseActivity implements ExitStateListener {
         }
         exiting = true;
 
-        InterstitialAdManager.getInstance().showAd(this, new FrasesEventListener(this));
+        InterstitialAdManager.getInstance().show(this, new FrasesEventListener(this));
     }
 }

@@ -3,6 +3,7 @@ package elementare.frasesamor.presentation.frases;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,13 +13,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ObservableData;
 
 public class FrasesViewModel extends AndroidViewModel {
     // Objeto de sincronização
     public static final Object LOCK = new Object();
 
-    public final ObservableData liveData = new ObservableData();
+    public final MutableLiveData liveData = new MutableLiveData();
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final List frases = Collections.synchronizedList(new ArrayList<>());
 

@@ -20,15 +20,15 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 import elementare.frasesamor.R;
+import elementare.frasesamor.activities.SettingsActivity;
 import elementare.frasesamor.presentation.favoritos.FavoritosActivity;
-import elementare.frasesamor.presentation.sobre.SobreActivity;
 
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.MainClickListener;
 import unnamed.MainStartupTask;
 import unnamed.ReviewCompleteListener;
-import unnamed.WindowInsetsHelper;
+import unnamed.AppUtils;
 
 /**
  * Home screen with two cards, a menu for settings and favourites, and the in-app review prompt.
@@ -50,16 +50,16 @@ public class MainActivity extends BaseActivity {
 
         // Configuração de Edge-to-Edge
         EdgeToEdge.enable(this);
-        WindowInsetsHelper.configureWindow(this);
+        AppUtils.setupWindow(this);
 
         setContentView(R.layout.activity_main);
 
         View rootView = findViewById(R.id.root_container);
-        WindowInsetsHelper.applyInsets(rootView);
+        AppUtils.applyWindowInsets(rootView);
 
         Toolbar toolbarTop = findViewById(R.id.toolbar_top);
         toolbarTop.setTitle("Mensagens de Amor");
-        setToolbar(toolbarTop);
+        setSupportActionBar(toolbarTop);
 
         CardView cvDay = findViewById(R.id.cv_day);
         cvDay.setOnClickListener(new MainClickListener(this, 0));
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         final int idAction = item.getItemId();
         if (idAction == R.id.action_configuracoes) {
-            startActivity(new Intent(this, SobreActivity.class));
+            startActivity(new Intent(this, SettingsActivity.class));
         } else if (idAction == R.id.action_favoritas) {
             startActivity(new Intent(this, FavoritosActivity.class));
         }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
@@ -21,12 +22,11 @@ import elementare.frasesamor.R;
 import elementare.frasesamor.presentation.editor.EditorImagemActivity;
 
 import unnamed.DelayedTask;
-import unnamed.ContextColors;
 import unnamed.BaseActivity;
 import unnamed.BackPressHandler;
 import unnamed.MultiCallbackHandler;
-import unnamed.WindowUtils;
-import unnamed.AdManager;
+import unnamed.AppUtils;
+import unnamed.InterstitialAdManager;
 
 /**
  * Shows the phrase from the "frase" extra in an editable field and offers copy, share and
@@ -54,19 +54,19 @@ public class UsarFraseActivity extends BaseActivity {
 
         EdgeToEdge.enable(this);
 
-        WindowUtils.setupWindow(this);
+        AppUtils.setupWindow(this);
 
         setContentView(R.layout.activity_usar_texto);
 
         View root = findViewById(R.id.root_container);
-        WindowUtils.applyInsets(root);
+        AppUtils.applyWindowInsets(root);
 
         Toolbar toolbar = findViewById(R.id.toolbar_top);
         toolbar.setTitle("Usar Frase");
-        setSupportBar(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (getSupportBar() != null) {
-            getSupportBar().setShowHomeAsUp(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         editText = findViewById(R.id.et_usar_texto);
@@ -127,9 +127,9 @@ public class UsarFraseActivity extends BaseActivity {
                         snackbar = Snackbar.make(findViewById(android.R.id.content), "Texto copiado! :)", Snackbar.LENGTH_SHORT);
                         snackbar.setDuration(2000);
                         snackbar.setAnimationMode(0);
-                        snackbar.setBackgroundTint(ContextColors.getColor(this, R.color.colorPrimary));
-                        snackbar.setTextColor(ContextColors.getColor(this, R.color.white));
-                        snackbar.setActionTextColor(ContextColors.getColor(this, R.color.colorAccent));
+                        snackbar.setBackgroundTint(ContextCompat.getColor(this, R.color.colorPrimary));
+                        snackbar.setTextColor(ContextCompat.getColor(this, R.color.white));
+                        snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                         snackbar.show();
                     }
                 } catch (Exception e) {
@@ -197,7 +197,7 @@ public class UsarFraseActivity extends BaseActivity {
         // activity is finishing or destroyed, finishes straight away.
         if (!finishing && !isFinishing() && !isDestroyed()) {
             finishing = true;
-            AdManager.getInstance().showAd(this, new MultiCallbackHandler(this, 17));
+            InterstitialAdManager.getInstance().show(this, new MultiCallbackHandler(this, 17));
         } else {
             finish();
         }
