@@ -113,14 +113,14 @@ public final class TaskRunnable implements Runnable {
                     // From API 28 (P) on, decoding uses the image decoder path; older versions use
                     // sampled decoding.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        // The image decoder turns the image by its EXIF orientation itself.
                         bitmap = edit.decodeWithImageDecoder(uri);
                     } else {
                         bitmap = edit.decodeSampledBitmap(uri);
+                        if (bitmap != null) bitmap = edit.applyExifRotation(bitmap, uri);
                     }
 
                     if (bitmap != null) {
-                        bitmap = edit.applyExifRotation(bitmap, uri);
-
                         // The field is switched before the old bitmap is recycled, so
                         // currentBitmap never points at a recycled bitmap. The same or already
                         // recycled bitmap is left alone.

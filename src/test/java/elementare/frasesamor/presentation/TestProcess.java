@@ -2,6 +2,9 @@ package elementare.frasesamor.presentation;
 
 import static org.junit.Assert.fail;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -16,7 +19,7 @@ import unnamed.PreferencesManager;
 /**
  * Each Robolectric test has an application of its own, while static caches outlive it: reset()
  * clears those the screens reach, as a new process would. until() runs the main looper until work
- * handed to background threads has come back.
+ * handed to background threads has come back; first() finds a view by its class.
  */
 final class TestProcess {
     private TestProcess() {
@@ -34,6 +37,17 @@ final class TestProcess {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    static <T> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static void until(BooleanSupplier condition) {
