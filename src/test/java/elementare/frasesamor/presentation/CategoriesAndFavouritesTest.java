@@ -105,6 +105,9 @@ public class CategoriesAndFavouritesTest {
         Intent usar = shadowOf(activity).getNextStartedActivity();
         assertEquals(UsarFraseActivity.class.getName(), usar.getComponent().getClassName());
         assertEquals("Você é a melhor parte dos meus dias.", usar.getStringExtra("frase"));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private static int heart(View row) {

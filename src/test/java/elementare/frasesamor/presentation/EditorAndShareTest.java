@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -145,9 +147,22 @@ public class EditorAndShareTest {
     }
 
     @Test
-    public void cameraShotIsCroppedAndItsExifRotationApplied() throws Exception {
+    public void galleryAndCameraImagesAreCroppedAndTheExifRotationApplied() throws Exception {
         EditorImagemActivity activity = editor("Te amo").get();
         Bitmap first = rendered(activity, null);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Pick";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        activity.findViewById(R.id.rl_galeria).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.example.gallery", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getComponent().getPackageName());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.gallery/1")));
+        Intent galleryCrop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.parse("content://com.example.gallery/1"), galleryCrop.getParcelableExtra("com.yalantis.ucrop.InputUri"));
+
         activity.findViewById(R.id.rl_camera).performClick();
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
