@@ -45,6 +45,7 @@ public final class EditorClickListener implements View.OnClickListener, DialogIn
                 builder.setTitle("Posição do texto").setItems(new String[]{"Topo", "Centro", "Baixo"}, new ImagePickerOptionListener(activity, 2));
                 break;
             case 2:
+                fonts.clear();
                 try {
                     for (String name : activity.getAssets().list("fonts")) fonts.add("fonts/" + name);
                 } catch (Exception e) {

@@ -3,6 +3,9 @@ package unnamed;
 import elementare.frasesamor.presentation.favoritos.FavoritosActivity;
 import elementare.frasesamor.presentation.frases.FrasesActivity;
 
+import java.util.List;
+import java.util.Set;
+
 /**
  * The screen a phrase list belongs to, and whether a phrase is one of its favourites.
  */
@@ -15,12 +18,12 @@ public final class ListHost {
 
     public boolean isFavorite(String phrase) {
         if (activity instanceof FrasesActivity) {
-            java.util.Set seen = ((FrasesActivity) activity).viewModel.seenItems;
+            Set seen = ((FrasesActivity) activity).viewModel.seenItems;
             synchronized (seen) {
                 return seen.contains(phrase);
             }
         }
-        java.util.List favorites = ((FavoritosActivity) activity).viewModel.favorites;
+        List favorites = ((FavoritosActivity) activity).viewModel.favorites;
         synchronized (favorites) {
             return favorites.contains(phrase);
         }
