@@ -53,8 +53,7 @@ public final class FavoritosAdapter extends RecyclerView.Adapter<FavoriteViewHol
     @Override
     public void onBindViewHolder(@NonNull FavoriteViewHolder holder, int position) {
         final String phrase = differ.getCurrentList().get(position);
-        holder.text.setText(phrase);
-        holder.heartIcon.setImageResource(host.isFavorite(phrase) ? R.drawable.ic_heart_red_24dp : R.drawable.ic_heart_grey_24dp);
+        holder.bind(phrase, host);
         holder.heartIcon.setOnClickListener(new HeartClickListener(this, phrase, holder, 0));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -50,8 +50,7 @@ public final class FrasesAdapter extends RecyclerView.Adapter<PhraseViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull PhraseViewHolder holder, int position) {
         final String phrase = items.get(position);
-        holder.text.setText(phrase);
-        holder.heartIcon.setImageResource(host.isFavorite(phrase) ? R.drawable.ic_heart_red_24dp : R.drawable.ic_heart_grey_24dp);
+        holder.bind(phrase, host);
         holder.heartIcon.setOnClickListener(new HeartClickListener(this, phrase, holder, 1));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

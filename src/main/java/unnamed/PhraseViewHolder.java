@@ -20,4 +20,10 @@ public class PhraseViewHolder extends RecyclerView.ViewHolder {
         text = itemView.findViewById(R.id.tvObs);
         heartIcon = itemView.findViewById(R.id.iv_favoritar);
     }
+
+    /** Shows the phrase, with a red heart when it is one of the host's favourites, else grey. */
+    public void bind(String phrase, ListHost host) {
+        text.setText(phrase);
+        heartIcon.setImageResource(host.isFavorite(phrase) ? R.drawable.ic_heart_red_24dp : R.drawable.ic_heart_grey_24dp);
+    }
 }
