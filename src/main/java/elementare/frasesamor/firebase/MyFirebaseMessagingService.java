@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
+import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -27,6 +28,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Only messages with a notification payload are shown. Data-only messages are ignored.
         if (remoteMessage.getNotification() != null) { sendNotification(remoteMessage.getNotification().getBody()); }
+    }
+
+    /**
+     * Firebase hands each new token here, the first one after install too. It goes on to
+     * MyFirebaseInstanceIDService, which subscribes the topic.
+     */
+    @Override
+    public void onNewToken(String token) {
+        startService(new Intent(FirebaseInstanceIdService.ACTION_TOKEN_REFRESH).setClass(this, MyFirebaseInstanceIDService.class));
     }
 
     private void sendNotification(String messageBody) {

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +34,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import org.junit.Test;
@@ -141,6 +144,29 @@ public class SendAndEditorTest {
 
         tool(activity, R.id.action_select_font);
         assertEquals("Não foi possível obter as fontes.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachFontRowAppliesTheFileOfItsName() throws Exception {
+        File fonts = new File(Environment.getRootDirectory(), "fonts");
+        fonts.mkdirs();
+        String[] files = {"Serifada.ttf", "Sansita.otf", "DancingScript-Bold.ttf", "Arvo-Bold.ttf"};
+        try {
+            for (String file : files) Files.copy(Paths.get("src/main/assets/fonts/fonte1.ttf"), new File(fonts, file).toPath());
+            EditorImagemActivity activity = editor();
+            Field selected = EditorImagemActivity.class.getDeclaredField("fontSelected");
+            selected.setAccessible(true);
+            for (String file : new String[] {"Arvo-Bold.ttf", "Serifada.ttf"}) {
+                tool(activity, R.id.action_select_font);
+                RecyclerView rows = OldScreensTest.list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0);
+                for (int i = 0; i < files.length; i++) {
+                    if (file.startsWith(((TextView) OldScreensTest.row(rows, i)).getText() + ".")) OldScreensTest.row(rows, i).performClick();
+                }
+                assertEquals(new File(fonts, file).getAbsolutePath(), selected.get(activity));
+            }
+        } finally {
+            for (String file : files) new File(fonts, file).delete();
+        }
     }
 
     @Test

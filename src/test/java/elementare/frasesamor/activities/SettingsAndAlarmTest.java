@@ -124,14 +124,21 @@ public class SettingsAndAlarmTest {
     }
 
     @Test
-    public void tokenRefreshSubscribesTheTopicOnlyWhileNotificationsAreAllowed() {
+    public void newTokenSubscribesTheTopicOnlyWhileNotificationsAreAllowed() {
         new SettingsPreferences(context).setNotificationPermission(false);
-        Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
+        handOnNewToken();
         assertFalse(topicQueue().contains("FrasesAmor"));
 
         new SettingsPreferences(context).setNotificationPermission(true);
-        Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
-        assertTrue(topicQueue().contains("FrasesAmor"));
+        handOnNewToken();
+        assertTrue(topicQueue().contains("S!FrasesAmor"));
+    }
+
+    /** Firebase hands a new token to the messaging service; what that starts runs as the platform runs it. */
+    private void handOnNewToken() {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(MyFirebaseInstanceIDService.class, started).create().startCommand(0, 1);
     }
 
     private String topicQueue() {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,6 +25,7 @@ import com.google.android.play.core.review.testing.FakeReviewManager;
 
 import elementare.frasesamor.R;
 import elementare.frasesamor.activities.SettingsActivity;
+import elementare.frasesamor.alarm.MyAlarm;
 import elementare.frasesamor.presentation.categorias.CategoriasTabsActivity;
 import elementare.frasesamor.presentation.dia.FraseDiaActivity;
 import elementare.frasesamor.presentation.favoritos.FavoritosActivity;
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.InterstitialAdManager;
@@ -83,6 +87,19 @@ public class StartAndHomeTest {
         assertEquals(SettingsActivity.class.getName(), started(main));
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_favoritas));
         assertEquals(FavoritosActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void firstStartFromTheLauncherSchedulesTheDailyReminderOnce() {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowAlarmManager.ScheduledAlarm reminder = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(MyAlarm.class.getName(), shadowOf(reminder.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(AlarmManager.INTERVAL_DAY, reminder.interval);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        assertSame(reminder, shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     @Test
