@@ -117,9 +117,12 @@ public final class MultiCallbackHandler implements CompletionListener, TabLayout
                     int i = FavoritosActivity.DEFAULT_VALUE;
                     // A null or empty list falls through to the empty state below.
                     if (!list2.isEmpty()) {
-                        // A new AdView is built for every non-empty list. The container is cleared
-                        // first, so it holds only this banner.
+                        // A new AdView is built for every non-empty list. The previous banner is
+                        // destroyed and the container cleared, so it holds only this banner.
                         if (AdsConfig.adsEnabled && favoritosActivity.adContainer != null) {
+                            if (favoritosActivity.adView != null) {
+                                favoritosActivity.adView.destroy();
+                            }
                             AdView adView = new AdView(favoritosActivity);
                             favoritosActivity.adView = adView;
                             adView.setAdUnitId(favoritosActivity.getString(R.string.admob_banner_pequeno));
@@ -132,6 +135,10 @@ public final class MultiCallbackHandler implements CompletionListener, TabLayout
                         View adContainer2 = favoritosActivity.adContainer;
                         if (adContainer2 != null) {
                             adContainer2.setVisibility(0);
+                        }
+                        View recyclerView3 = favoritosActivity.recyclerView;
+                        if (recyclerView3 != null) {
+                            recyclerView3.setVisibility(0);
                         }
                         favoritosActivity.adapter.differ.submitList(list2);
                         return;

@@ -50,10 +50,9 @@ public final class ScrollAnimator implements Runnable {
             // is covered.
             float eased = (shifted * shifted * shifted) + 1.0f;
             float scaleDelta = MathHelpers.proportion(elapsed, this.scaleRange, (float) this.duration);
-            // Once elapsed reaches duration nothing is applied or reposted, so the last frame may
-            // stop short of the full delta. A zero duration makes the fraction NaN, but this check
-            // fails, so nothing is applied.
-            if (elapsed < ((float) this.duration)) {
+            // The frame where elapsed reaches duration applies the full delta and is the last one.
+            // A zero duration makes the fraction NaN, but this check fails, so nothing is applied.
+            if (this.duration > 0) {
                 float[] translation = touchImageView.currentTranslation;
                 // Moves by the gap between the eased target and how far the view already is from
                 // the start, so per-frame steps do not add up error.
@@ -61,7 +60,7 @@ public final class ScrollAnimator implements Runnable {
                 if (!this.keepScale) {
                     touchImageView.zoomTo(this.scaleStart + scaleDelta, bounds.centerX(), bounds.centerY());
                 }
-                if (!touchImageView.isSettled(touchImageView.state)) {
+                if (elapsed < ((float) this.duration) && !touchImageView.isSettled(touchImageView.state)) {
                     touchImageView.post(this);
                 }
             }

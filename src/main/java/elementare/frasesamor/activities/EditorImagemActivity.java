@@ -443,7 +443,7 @@ public class EditorImagemActivity extends ActionBarActivity{
     /**
      * Redraws after a text or shadow colour change, starting from the base for the current mode.
      * That base is the gradient for fundo_1 with a colour, and the drawable otherwise. For mode 0
-     * it is a copy of imagemBitmap as currently composed, not imagemUser.
+     * it is imagemUser scaled to 800x760, so the old text is not drawn over.
      */
     public Bitmap desenharImagemCorText(){
         Bitmap bitmap;
@@ -484,7 +484,7 @@ public class EditorImagemActivity extends ActionBarActivity{
                 canvas = new Canvas(bitmap);
             }
         } else {
-            bitmap = imagemBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            bitmap = Bitmap.createScaledBitmap(imagemUser, 800, 760, true).copy(Bitmap.Config.ARGB_8888, true);
             canvas = new Canvas(bitmap);
         }
 
@@ -827,11 +827,13 @@ public class EditorImagemActivity extends ActionBarActivity{
 
     /**
      * Shows a grid of bundled backgrounds, four per row. Tapping a tile renders it at once into
-     * imagemBitmap and sets backgroundImage, but the screen changes only on Aplicar; Cancelar just
-     * closes the dialog.
+     * imagemBitmap and sets backgroundImage, but the screen changes only on Aplicar; Cancelar
+     * puts both back as they were.
      */
     public void appImagePicker(){
         final List<ImageModel> images = ImageModel.images();
+        final Bitmap imagemAnterior = imagemBitmap;
+        final int backgroundAnterior = backgroundImage;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Selecionar imagem");
@@ -861,6 +863,8 @@ public class EditorImagemActivity extends ActionBarActivity{
         builder.setView(gridView);
         builder.setNeutralButton("Cancelar", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
+                imagemBitmap = imagemAnterior;
+                backgroundImage = backgroundAnterior;
                 if (dialog != null){
                     dialog.cancel();
                 }
@@ -1026,6 +1030,7 @@ public class EditorImagemActivity extends ActionBarActivity{
                 // imagemUser keeps the cropped photo without text for later reloadImage calls.
                 InputStream image_stream = getContentResolver().openInputStream(result);
                 imagemUser = BitmapFactory.decodeStream(image_stream);
+                image_stream.close();
 
                 imagemBitmap = desenharImagemUser(imagemUser);
                 if (imagemBitmap != null){

@@ -103,7 +103,7 @@ public class FavoritosAdapter extends RecyclerView.Adapter<FavoritosAdapter.MyVi
 					myViewHolder.ivFavoritar.setImageResource(R.drawable.ic_heart_grey600_24dp);
 					mListFavoritos.remove(frase);
 					preferences.setStringArrayPref("favoritos", mListFavoritos);
-					mList.remove(position);
+					mList.remove(frase);
 					notifyDataSetChanged();
 					notifyItemRemoved(position);
 				}
@@ -123,7 +123,7 @@ public class FavoritosAdapter extends RecyclerView.Adapter<FavoritosAdapter.MyVi
 					myViewHolder.ivFavoritar.setImageResource(R.drawable.ic_heart_grey600_24dp);
 					mListFavoritos.remove(frase);
 					preferences.setStringArrayPref("favoritos", mListFavoritos);
-					mList.remove(position);
+					mList.remove(frase);
 					notifyDataSetChanged();
 					notifyItemRemoved(position);
 				}

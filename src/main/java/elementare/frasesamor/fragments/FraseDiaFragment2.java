@@ -108,10 +108,8 @@ public class FraseDiaFragment2 extends Fragment {
         Random r = new Random();
         int min = 0;
         int max = lista.size();
-        max = max - 2;
-        // The index range is 0 to size-2. With 10 phrases, max is 8 and nextInt(9) yields 0..8, so
-        // the last phrase is never shown. A single phrase gives nextInt(0), which throws
-        // IllegalArgumentException.
+        max = max - 1;
+        // The index range is 0 to size-1. With 10 phrases, max is 9 and nextInt(10) yields 0..9.
         int posFrase =  r.nextInt((max - min) + 1) + min; //Frase que será apresentada
 
         TextView tvFrase = (TextView) view.findViewById(R.id.tvFrase);

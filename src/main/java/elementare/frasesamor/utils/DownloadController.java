@@ -30,10 +30,10 @@ public class DownloadController {
             }
             File file = new File(fullPath, nameGenerate());
             file.createNewFile();
-            OutputStream fOut = new FileOutputStream(file);
-            image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (OutputStream fOut = new FileOutputStream(file)) {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            }
 
             // This also registers the image in the system gallery, using the file name as both
             // title and description.
@@ -59,10 +59,9 @@ public class DownloadController {
         try {
             // The file goes to the app's private files directory, so it is not added to the
             // gallery.
-            FileOutputStream fos = context.openFileOutput(nameGenerate(), Context.MODE_PRIVATE);
-            image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
-            fos.close();
+            try (FileOutputStream fos = context.openFileOutput(nameGenerate(), Context.MODE_PRIVATE)) {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            }
             Toast toast = Toast.makeText(context, "Imagem salva com sucesso!", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();

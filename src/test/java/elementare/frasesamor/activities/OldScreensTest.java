@@ -116,13 +116,18 @@ public class OldScreensTest {
     @Test
     public void randomPhraseFragmentShowsAPhraseOfTheFirstCategory() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FraseDiaFragment2()).commitNow();
-        String shown = ((TextView) host.findViewById(R.id.tvFrase)).getText().toString();
-        assertTrue(Arrays.asList("Amar é encontrar no outro a metade que faltava em nós.",
-                "Você é o meu lugar preferido no mundo.",
-                "Cada dia ao seu lado é um presente que eu abro com carinho.",
-                "Meu coração sorri sempre que pensa em você.",
-                "O amor não se explica, se sente.").contains(shown));
+        String last = "Com você, até o silêncio é bonito.";
+        String shown = null;
+        for (int i = 0; i < 200 && !last.equals(shown); i++) {
+            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new FraseDiaFragment2()).commitNow();
+            shown = ((TextView) host.findViewById(R.id.tvFrase)).getText().toString();
+            assertTrue(Arrays.asList("Amar é encontrar no outro a metade que faltava em nós.",
+                    "Você é o meu lugar preferido no mundo.",
+                    "Cada dia ao seu lado é um presente que eu abro com carinho.",
+                    "Meu coração sorri sempre que pensa em você.",
+                    "O amor não se explica, se sente.", last).contains(shown));
+        }
+        assertEquals(last, shown);
     }
 
     @Test

@@ -142,6 +142,16 @@ public class SendAndEditorTest {
         ShadowLooper.idleMainLooper();
         assertEquals(background(R.drawable.fundo_2), shown(activity).getPixel(1, 1));
 
+        tool(activity, R.id.action_select_image_app);
+        grid = (AlertDialog) ShadowDialog.getLatestDialog();
+        gridView = OldScreensTest.views(grid.getWindow().getDecorView(), GridView.class).get(0);
+        gridView.performItemClick(gridView.getAdapter().getView(2, null, gridView), 2, 0);
+        grid.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        tool(activity, R.id.action_select_text_size);
+        pickListItem(1);
+        assertEquals(background(R.drawable.fundo_2), shown(activity).getPixel(1, 1));
+
         tool(activity, R.id.action_select_font);
         assertEquals("Não foi possível obter as fontes.", ShadowToast.getTextOfLatestToast());
     }
@@ -191,6 +201,16 @@ public class SendAndEditorTest {
         Intent cropped = new Intent().putExtra("output", Uri.fromFile(photo));
         activity.onActivityResult(Crop.REQUEST_CROP, Activity.RESULT_OK, cropped);
         assertEquals(0xFF00FF00, shown(activity).getPixel(1, 1));
+
+        Bitmap[] recoloured = new Bitmap[2];
+        for (int i = 0; i < 2; i++) {
+            tool(activity, R.id.action_select_color);
+            pickListItem(0);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            recoloured[i] = shown(activity);
+        }
+        assertTrue(recoloured[0].sameAs(recoloured[1]));
     }
 
     @Test

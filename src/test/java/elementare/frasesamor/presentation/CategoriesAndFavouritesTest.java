@@ -170,5 +170,8 @@ public class CategoriesAndFavouritesTest {
         assertTrue(new FavoritosPreferences(context).getStringArrayPref("favoritos").isEmpty());
         assertEquals(View.GONE, list.getVisibility());
         assertNull(activity.adView);
+
+        activity.viewModel.liveData.setValue(new ArrayList<>(Arrays.asList("três")));
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
