@@ -109,11 +109,7 @@ public final class DelayedTask implements Runnable {
             case 12: {
                 FavoritosViewModel model = (FavoritosViewModel) target;
                 ArrayList<String> saved = new FavoritosPreferences(model.getApplication()).getStringArrayPref("favoritos");
-                synchronized (model.favorites) {
-                    model.favorites.clear();
-                    model.favorites.addAll(saved);
-                }
-                model.liveData.postValue(saved);
+                model.publish(saved);
                 break;
             }
             default: {

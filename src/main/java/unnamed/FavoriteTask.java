@@ -26,10 +26,6 @@ public final class FavoriteTask implements Runnable {
         saved.remove(phrase);
         if (kind == 1) saved.add(phrase);
         preferences.setStringArrayPref("favoritos", saved);
-        synchronized (viewModel.favorites) {
-            viewModel.favorites.clear();
-            viewModel.favorites.addAll(saved);
-        }
-        viewModel.liveData.postValue(saved);
+        viewModel.publish(saved);
     }
 }

@@ -22,6 +22,17 @@ public class FavoritosViewModel extends AndroidViewModel {
         super(application);
     }
 
+    /**
+     * Mirrors the saved list into favorites, which rows read from the main thread, then posts it.
+     */
+    public final void publish(ArrayList<String> saved) {
+        synchronized (favorites) {
+            favorites.clear();
+            favorites.addAll(saved);
+        }
+        liveData.postValue(saved);
+    }
+
     @Override
     public final void onCleared() {
         // This drops queued loads and interrupts the running one once the screen is gone for good.
