@@ -13,7 +13,7 @@ import java.util.List;
 public final class IntentUtils {
 
     /** Adds to out a copy of intent aimed at each activity that can handle it. */
-    public static void addMatchingIntents(Context context, List out, Intent intent) {
+    public static void addMatchingIntents(Context context, List<Intent> out, Intent intent) {
         for (ResolveInfo info : context.getPackageManager().queryIntentActivities(intent, 0)) {
             Intent target = new Intent(intent);
             target.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));

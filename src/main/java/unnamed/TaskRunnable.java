@@ -53,9 +53,7 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int k = kind;
-
-        switch (k) {
+        switch (kind) {
 
             case 8:  // fav(String) – FavoriteToggle
             {
@@ -194,33 +192,33 @@ public final class TaskRunnable implements Runnable {
             case 5: // saveForShare
             {
                 EditorImagemViewModel self = (EditorImagemViewModel) target;
-                HelperHolder target = (HelperHolder) argument;
+                HelperHolder holder = (HelperHolder) argument;
                 // This runs off the UI thread, and every outcome goes back to the activity as kind
                 // 3 (toast) or kind 4 (share).
                 if (self.cancelled) {
-                    ((EditorImagemActivity) target.owner).runOnUiThread(new TaskRunnable(3, target, "Imagem não disponível."));
+                    ((EditorImagemActivity) holder.owner).runOnUiThread(new TaskRunnable(3, holder, "Imagem não disponível."));
                     break;
                 }
-                Bitmap bitmap = (Bitmap) self.renderedBitmap.getValue();
+                Bitmap bitmap = self.renderedBitmap.getValue();
                 if (bitmap == null || bitmap.isRecycled()) {
-                    ((EditorImagemActivity) target.owner).runOnUiThread(new TaskRunnable(3, target, "Imagem não disponível."));
+                    ((EditorImagemActivity) holder.owner).runOnUiThread(new TaskRunnable(3, holder, "Imagem não disponível."));
                     break;
                 }
                 try {
                     File cacheDir = self.getApplication().getCacheDir();
                     // The fixed name means each share overwrites the previous file, so the cache
                     // holds one share image at most.
-                    File dir = new File(cacheDir, "share_tmp.jpg");
-                    try (FileOutputStream fos = new FileOutputStream(dir)) {
+                    File file = new File(cacheDir, "share_tmp.jpg");
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
                         // JPEG at quality 95; try-with-resources closes the stream before the Uri
                         // is built.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
                     }
-                    Uri uri = FileProvider.getUriForFile(self.getApplication(), self.getApplication().getString(R.string.id_app_provider), dir);
-                    ((EditorImagemActivity) target.owner).runOnUiThread(new TaskRunnable(4, target, uri));
+                    Uri uri = FileProvider.getUriForFile(self.getApplication(), self.getApplication().getString(R.string.id_app_provider), file);
+                    ((EditorImagemActivity) holder.owner).runOnUiThread(new TaskRunnable(4, holder, uri));
                 } catch (Exception e) {
                     Log.e("EditorImagemViewModel", "Erro ao gerar Uri: " + e.getMessage());
-                    ((EditorImagemActivity) target.owner).runOnUiThread(new TaskRunnable(3, target, "Erro ao preparar imagem para compartilhamento."));
+                    ((EditorImagemActivity) holder.owner).runOnUiThread(new TaskRunnable(3, holder, "Erro ao preparar imagem para compartilhamento."));
                 }
                 break;
             }

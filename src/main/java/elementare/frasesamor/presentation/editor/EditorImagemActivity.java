@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -43,12 +42,11 @@ import unnamed.HelperHolder;
  */
 public class EditorImagemActivity extends BaseActivity {
 
-    public static final int START_VALUE = 0;
     public EditorImagemViewModel viewModel;
     public ImageView imageView;
-    public ActivityResultLauncher galleryLauncher;
-    public ActivityResultLauncher cropLauncher;
     public ActivityResultLauncher cameraLauncher;
+    public ActivityResultLauncher cropLauncher;
+    public ActivityResultLauncher galleryLauncher;
     public Uri pendingImageUri;
     public FrameLayout bannerContainer;
     public AdView adView;
@@ -93,29 +91,28 @@ public class EditorImagemActivity extends BaseActivity {
         rlBrilhoImagem.setOnClickListener(new EditorClickListener(this, 5));
 
         // Result launchers must be registered during onCreate, before the activity starts. Crop
-        // and camera share contract type 1 but have separate callbacks.
-        galleryLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), new EditorCallback(this, 2));
+        // and gallery share the StartActivityForResult contract but have separate callbacks.
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), new EditorCallback(this, 2));
 
         cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorCallback(this, 3));
 
-        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorCallback(this, 4));
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorCallback(this, 4));
 
         viewModel.renderedBitmap.observe(this, new EditorCallback(this, 5));
 
         viewModel.errorMessage.observe(this, new EditorCallback(this, 6));
 
         View rootView = findViewById(R.id.root_container);
-        rootView.post((Runnable) new DelayedTask(this, 10));
+        rootView.post(new DelayedTask(this, 10));
 
         // Only on first creation. After recreation the ViewModel already holds the settings, and
         // resetting the text here would overwrite the user's edits. A missing "frase" extra gives
         // empty text.
         if (savedInstanceState == null) {
             String fraseRecebida = getIntent().getStringExtra("frase");
-            EditorImagemViewModel model = viewModel;
-            model.imageSettings.text = fraseRecebida != null ? fraseRecebida : "";
+            viewModel.imageSettings.text = fraseRecebida != null ? fraseRecebida : "";
             // Debounced: the first render runs 250 ms later.
-            model.scheduleRender();
+            viewModel.scheduleRender();
         }
     }
 
@@ -130,11 +127,10 @@ public class EditorImagemActivity extends BaseActivity {
         if (menuItem.getItemId() == android.R.id.home) {
             finish();
         } else if (menuItem.getItemId() == R.id.action_share) {
-            EditorImagemViewModel model = this.viewModel;
             HelperHolder shareCallback = new HelperHolder(this);
             // Sharing is queued on the render executor, so it runs after any render already queued
             // there.
-            model.renderExecutor.execute(new TaskRunnable(5, model, shareCallback));
+            viewModel.renderExecutor.execute(new TaskRunnable(5, viewModel, shareCallback));
         }
         return true;
     }
@@ -145,9 +141,8 @@ public class EditorImagemActivity extends BaseActivity {
             adView.destroy();
             adView = null;
         }
-        ViewGroup banner = this.bannerContainer;
-        if (banner != null) {
-            banner.removeAllViews();
+        if (bannerContainer != null) {
+            bannerContainer.removeAllViews();
             this.bannerContainer = null;
         }
         // Cache files accepted by CacheFileFilter are removed when the screen closes. A failure is
@@ -185,7 +180,7 @@ public class EditorImagemActivity extends BaseActivity {
     public final void startCrop(Uri uri) {
         Bundle uCropBundle = new Bundle();
         uCropBundle.putString("com.yalantis.ucrop.UcropToolbarTitleText", "Cortar Imagem");
-        uCropBundle.putIntArray("com.yalantis.ucrop.AllowedGestures", new int[]{1, 2, 3});
+        uCropBundle.putIntArray("com.yalantis.ucrop.AllowedGestures", new int[]{UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL});
         uCropBundle.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.JPEG.name());
         uCropBundle.putInt("com.yalantis.ucrop.CompressionQuality", 95);
         uCropBundle.putFloat("com.yalantis.ucrop.MaxScaleMultiplier", 7.0f);

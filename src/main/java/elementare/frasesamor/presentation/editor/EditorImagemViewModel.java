@@ -78,8 +78,8 @@ public class EditorImagemViewModel extends AndroidViewModel {
         settings.backgroundRes = R.drawable.fundo_1;
         settings.text = "";
         settings.textSize = 32;
-        settings.textColor = Color.rgb(255, 255, 255);
-        settings.shadowColor = Color.rgb(0, 0, 0);
+        settings.textColor = Color.WHITE;
+        settings.shadowColor = Color.BLACK;
         settings.shadowRadius = 2.0F;
         settings.fontPath = null;
         settings.textPosition = 0;
@@ -166,26 +166,26 @@ public class EditorImagemViewModel extends AndroidViewModel {
             if (exifIn == null) return bitmap;
 
             ExifInterface exif = new ExifInterface(exifIn);
-            String orientationEntry = exif.getAttribute("Orientation");
+            String orientationEntry = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
             int orientation;
             if (orientationEntry != null) {
                 try {
                     orientation = Integer.parseInt(orientationEntry);
                 } catch (NumberFormatException e) {
                     // An unreadable value is treated as 1, meaning no rotation.
-                    orientation = 1;
+                    orientation = ExifInterface.ORIENTATION_NORMAL;
                 }
             } else {
-                orientation = 1;
+                orientation = ExifInterface.ORIENTATION_NORMAL;
             }
 
             Matrix matrix = new Matrix();
             // Only the pure rotations 3, 6 and 8 are applied. Mirrored orientations and 1 return
             // the bitmap as it is.
             switch (orientation) {
-                case 3: matrix.postRotate(180.0F); break;
-                case 6: matrix.postRotate(90.0F); break;
-                case 8: matrix.postRotate(270.0F); break;
+                case ExifInterface.ORIENTATION_ROTATE_180: matrix.postRotate(180.0F); break;
+                case ExifInterface.ORIENTATION_ROTATE_90: matrix.postRotate(90.0F); break;
+                case ExifInterface.ORIENTATION_ROTATE_270: matrix.postRotate(270.0F); break;
                 default: return bitmap;
             }
 
