@@ -58,8 +58,8 @@ public final class InterstitialCallbackAdapter extends FullScreenContentCallback
         break;
       default :
         MediationInterstitialListener interListener = (MediationInterstitialListener) this.listener;
-        AbstractAdViewAdapter array = (AbstractAdViewAdapter) this.adapter;
-        interListener.onAdClosed(array);
+        AbstractAdViewAdapter adViewAdapter = (AbstractAdViewAdapter) this.adapter;
+        interListener.onAdClosed(adViewAdapter);
     }
 
   }
@@ -69,21 +69,21 @@ public final class InterstitialCallbackAdapter extends FullScreenContentCallback
 
     switch (this.kind){
       case 0 :
-        InterstitialAdManager loader = (InterstitialAdManager) this.listener;
-        loader.markDismissed();
+        InterstitialAdManager tracker = (InterstitialAdManager) this.listener;
+        tracker.markDismissed();
 
-        CompletionListener adLoader = (CompletionListener) this.adapter;
-        adLoader.onComplete(false);
+        CompletionListener completionListener = (CompletionListener) this.adapter;
+        completionListener.onComplete(false);
 
         break;
 
       case 1 :
-        InterstitialAdManager loaderInterstitial = (InterstitialAdManager) this.listener;
-        loaderInterstitial.isLoading = false;
-        loaderInterstitial.clear();
+        InterstitialAdManager loader = (InterstitialAdManager) this.listener;
+        loader.isLoading = false;
+        loader.clear();
 
-        Runnable adLoadFailed = (Runnable) this.adapter;
-        adLoadFailed.run();
+        Runnable adShowFailedCallback = (Runnable) this.adapter;
+        adShowFailedCallback.run();
         break;
       default :
         // For the mediation kind a failed show reaches only the superclass; the listener is not
@@ -95,31 +95,27 @@ public final class InterstitialCallbackAdapter extends FullScreenContentCallback
 
   @Override
   public final void onAdShowedFullScreenContent() {
-    int kind = this.kind;
-    Object adapter = this.adapter;
-    Object listener = this.listener;
-
-    switch (kind){
+    switch (this.kind){
       case 0 :
-        InterstitialAdManager tracker = (InterstitialAdManager) listener;
+        InterstitialAdManager tracker = (InterstitialAdManager) this.listener;
         // elapsedRealtime is monotonic, so later comparisons with shownAt ignore wall-clock
         // changes.
         tracker.shownAt = SystemClock.elapsedRealtime();
 
-        CompletionListener adLoader = (CompletionListener) adapter;
-        adLoader.onComplete(true);
+        CompletionListener completionListener = (CompletionListener) this.adapter;
+        completionListener.onComplete(true);
         break;
 
       case 1 :
-        InterstitialAdManager loader = (InterstitialAdManager) listener;
+        InterstitialAdManager loader = (InterstitialAdManager) this.listener;
         loader.shownAt = SystemClock.elapsedRealtime();
 
         break;
 
       default:
-        MediationInterstitialListener interListener = (MediationInterstitialListener) listener;
-        AbstractAdViewAdapter array = (AbstractAdViewAdapter) adapter;
-        interListener.onAdOpened(array);
+        MediationInterstitialListener interListener = (MediationInterstitialListener) this.listener;
+        AbstractAdViewAdapter adViewAdapter = (AbstractAdViewAdapter) this.adapter;
+        interListener.onAdOpened(adViewAdapter);
     }
 
   }
