@@ -31,16 +31,16 @@ public class CategoriasFragment extends Fragment {
     public CategoriasViewModel viewModel = null;
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getActivity() != null) {
             this.viewModel = new ViewModelProvider(getActivity()).get(CategoriasViewModel.class);
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(R.layout.fragment_categorias, viewGroup, false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_categorias, container, false);
     }
 
     /**
@@ -49,14 +49,12 @@ public class CategoriasFragment extends Fragment {
      */
     @Override
     public final void onDestroyView() {
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
             this.adView = null;
         }
-        FrameLayout frameLayout = this.adContainer;
-        if (frameLayout != null) {
-            frameLayout.removeAllViews();
+        if (this.adContainer != null) {
+            this.adContainer.removeAllViews();
             this.adContainer = null;
         }
         if (this.recyclerView != null) {
@@ -71,9 +69,8 @@ public class CategoriasFragment extends Fragment {
      */
     @Override
     public final void onPause() {
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -81,53 +78,46 @@ public class CategoriasFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        AdView adView2 = this.adView;
-        if (adView2 != null) {
-            adView2.resume();
+        if (this.adView != null) {
+            this.adView.resume();
         }
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
-        this.adContainer = (FrameLayout) view.findViewById(R.id.ad_view_container);
-        RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.rv_categorias);
-        this.recyclerView = recyclerView2;
-        recyclerView2.setHasFixedSize(true);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.adContainer = view.findViewById(R.id.ad_view_container);
+        this.recyclerView = view.findViewById(R.id.rv_categorias);
+        this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setNestedScrollingEnabled(false);
-        requireContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new CategoriasAdapter(requireContext());
         this.recyclerView.setAdapter(this.adapter);
         // Without arguments, no data is observed and the list stays empty.
         if (getArguments() != null) {
-            int i = getArguments().getInt("posicao");
-            CategoriasViewModel categoriasViewModel = this.viewModel;
-            LiveData data;
+            int posicao = getArguments().getInt("posicao");
+            LiveData<List<Categoria>> data;
             // Position 0 reads firstTabData, and every other position reads secondTabData.
-            if (i == 0) {
-                data = categoriasViewModel.firstTabData;
+            if (posicao == 0) {
+                data = viewModel.firstTabData;
             } else {
                 // The second tab's data is loaded on first request only.
-                if (!categoriasViewModel.secondTabLoaded) {
-                    categoriasViewModel.secondTabLoaded = true;
-                    categoriasViewModel.secondTabLoaded = true;
-                    categoriasViewModel.executor.execute(new LoadTask(1, 0, categoriasViewModel));
+                if (!viewModel.secondTabLoaded) {
+                    viewModel.secondTabLoaded = true;
+                    viewModel.executor.execute(new LoadTask(1, 0, viewModel));
                 }
-                data = categoriasViewModel.secondTabData;
+                data = viewModel.secondTabData;
             }
             // Until data arrives, the list is shown and the ad container is hidden but keeps its
             // space. The observer makes both visible once a list is delivered.
-            if (data.getValue() == null || ((List) data.getValue()).isEmpty()) {
-                View view2 = this.recyclerView;
-                if (view2 != null) {
-                    view2.setVisibility(0);
+            if (data.getValue() == null || data.getValue().isEmpty()) {
+                if (this.recyclerView != null) {
+                    this.recyclerView.setVisibility(View.VISIBLE);
                 }
-                FrameLayout frameLayout = this.adContainer;
-                if (frameLayout != null) {
-                    frameLayout.setVisibility(4);
+                if (this.adContainer != null) {
+                    this.adContainer.setVisibility(View.INVISIBLE);
                 }
             }
             // The observer is bound to the view lifecycle. It stops when the view is destroyed,

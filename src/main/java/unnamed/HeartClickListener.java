@@ -30,8 +30,6 @@ public final class HeartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final int greyHeart = R.drawable.ic_heart_grey_24dp;
-        int type = this.type;
-        String itemId = this.itemId;
         switch (type) {
             case 0: {
                 FavoritosAdapter owner = (FavoritosAdapter) this.owner;
@@ -47,12 +45,11 @@ public final class HeartClickListener implements View.OnClickListener {
                 // The icon shows the state after the toggle: grey when the item was a favorite,
                 // red when it was not. It is set before the background task runs.
                 holder.heartIcon.setImageResource(contains ? greyHeart : R.drawable.ic_heart_red_24dp);
-                FavoritosViewModel favoritosViewModel = ((FavoritosActivity) host.activity).viewModel;
                 if (!contains) {
                     // The last argument is 1 when the item was not a favorite and 0 when it was.
-                    favoritosViewModel.executor.execute(new FavoriteTask(favoritosViewModel, itemId, 1));
+                    model.executor.execute(new FavoriteTask(model, itemId, 1));
                 } else {
-                    favoritosViewModel.executor.execute(new FavoriteTask(favoritosViewModel, itemId, 0));
+                    model.executor.execute(new FavoriteTask(model, itemId, 0));
                 }
                 return;
             }

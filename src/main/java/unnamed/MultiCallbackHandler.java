@@ -11,7 +11,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import elementare.frasesamor.R;
-import elementare.frasesamor.presentation.categorias.CategoriasTabsActivity;
 import elementare.frasesamor.presentation.favoritos.FavoritosActivity;
 import elementare.frasesamor.presentation.splash.SplashActivity;
 import elementare.frasesamor.presentation.usarmsg.UsarFraseActivity;
@@ -31,20 +30,19 @@ public final class MultiCallbackHandler implements CompletionListener, TabLayout
     /**
      * Argument order is (target, kind), the reverse of the field order.
      */
-    public MultiCallbackHandler(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MultiCallbackHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
-     * When z is true, schedules a DelayedTask and replaces any pending one. The activity finishes
-     * whether z is true or false.
+     * When shown is true, schedules a DelayedTask and replaces any pending one. The activity
+     * finishes whether shown is true or false.
      */
     @Override
-    public void onComplete(boolean z) {
+    public void onComplete(boolean shown) {
         UsarFraseActivity usarFraseActivity = (UsarFraseActivity) this.target;
-        int i = UsarFraseActivity.DEFAULT_FLAG;
-        if (z) {
+        if (shown) {
             MainThreadDispatcher dispatcher = MainThreadDispatcher.getInstance();
             dispatcher.active = true;
             // The old pending task is removed before the new one is stored and posted, all under
@@ -71,17 +69,16 @@ public final class MultiCallbackHandler implements CompletionListener, TabLayout
     }
 
     /**
-     * Only positions 0 and 1 get a title, and any other position keeps its current text. strArr
+     * Only positions 0 and 1 get a title, and any other position keeps its current text. titles
      * needs at least two entries once both positions are configured.
      */
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
-    public void onConfigureTab(TabLayout.Tab tab, int i) {
-        final String[] strArr = (String[]) this.target;
-        int i2 = CategoriasTabsActivity.DEFAULT_VALUE;
-        if (i == 0) {
-            tab.setText(strArr[0]);
-        } else if (i == 1) {
-            tab.setText(strArr[1]);
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        final String[] titles = (String[]) this.target;
+        if (position == 0) {
+            tab.setText(titles[0]);
+        } else if (position == 1) {
+            tab.setText(titles[1]);
         }
     }
 
@@ -90,21 +87,19 @@ public final class MultiCallbackHandler implements CompletionListener, TabLayout
      * target.
      */
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         switch (this.kind) {
             case 1:
                 CategoriasFragment categoriasFragment = (CategoriasFragment) this.target;
-                List list = (List) obj;
+                List list = (List) value;
                 // A null list is ignored, and the views keep their current visibility.
                 if (list != null) {
                     categoriasFragment.adapter.differ.submitList(list);
-                    View recyclerView = categoriasFragment.recyclerView;
-                    if (recyclerView != null) {
-                        recyclerView.setVisibility(0);
+                    if (categoriasFragment.recyclerView != null) {
+                        categoriasFragment.recyclerView.setVisibility(View.VISIBLE);
                     }
-                    View adContainer = categoriasFragment.adContainer;
-                    if (adContainer != null) {
-                        adContainer.setVisibility(0);
+                    if (categoriasFragment.adContainer != null) {
+                        categoriasFragment.adContainer.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -112,11 +107,10 @@ public final class MultiCallbackHandler implements CompletionListener, TabLayout
                 return;
             default:
                 FavoritosActivity favoritosActivity = (FavoritosActivity) this.target;
-                List list2 = (List) obj;
-                if (list2 != null) {
-                    int i = FavoritosActivity.DEFAULT_VALUE;
+                List favorites = (List) value;
+                if (favorites != null) {
                     // A null or empty list falls through to the empty state below.
-                    if (!list2.isEmpty()) {
+                    if (!favorites.isEmpty()) {
                         // A new AdView is built for every non-empty list. The previous banner is
                         // destroyed and the container cleared, so it holds only this banner.
                         if (AdsConfig.adsEnabled && favoritosActivity.adContainer != null) {
@@ -131,34 +125,29 @@ public final class MultiCallbackHandler implements CompletionListener, TabLayout
                             favoritosActivity.adView.setAdSize(AdSizeHelper.getBannerSize());
                             favoritosActivity.adView.loadAd(new AdRequest.Builder().build());
                         }
-                        favoritosActivity.emptyText.setVisibility(8);
-                        View adContainer2 = favoritosActivity.adContainer;
-                        if (adContainer2 != null) {
-                            adContainer2.setVisibility(0);
+                        favoritosActivity.emptyText.setVisibility(View.GONE);
+                        if (favoritosActivity.adContainer != null) {
+                            favoritosActivity.adContainer.setVisibility(View.VISIBLE);
                         }
-                        View recyclerView3 = favoritosActivity.recyclerView;
-                        if (recyclerView3 != null) {
-                            recyclerView3.setVisibility(0);
+                        if (favoritosActivity.recyclerView != null) {
+                            favoritosActivity.recyclerView.setVisibility(View.VISIBLE);
                         }
-                        favoritosActivity.adapter.differ.submitList(list2);
+                        favoritosActivity.adapter.differ.submitList(favorites);
                         return;
                     }
                 }
                 // Empty state: the banner is destroyed and released, the container keeps its space
                 // while hidden (INVISIBLE), and the list is removed from layout (GONE).
-                favoritosActivity.emptyText.setVisibility(0);
-                AdView adView2 = favoritosActivity.adView;
-                if (adView2 != null) {
-                    adView2.destroy();
+                favoritosActivity.emptyText.setVisibility(View.VISIBLE);
+                if (favoritosActivity.adView != null) {
+                    favoritosActivity.adView.destroy();
                     favoritosActivity.adView = null;
                 }
-                View adContainer3 = favoritosActivity.adContainer;
-                if (adContainer3 != null) {
-                    adContainer3.setVisibility(4);
+                if (favoritosActivity.adContainer != null) {
+                    favoritosActivity.adContainer.setVisibility(View.INVISIBLE);
                 }
-                View recyclerView2 = favoritosActivity.recyclerView;
-                if (recyclerView2 != null) {
-                    recyclerView2.setVisibility(8);
+                if (favoritosActivity.recyclerView != null) {
+                    favoritosActivity.recyclerView.setVisibility(View.GONE);
                     return;
                 }
                 return;

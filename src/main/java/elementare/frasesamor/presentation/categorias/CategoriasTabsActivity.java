@@ -24,8 +24,6 @@ import unnamed.MultiCallbackHandler;
  */
 public class CategoriasTabsActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,13 +1,11 @@
 package elementare.frasesamor.presentation.dia;
 
 import android.Manifest;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,7 +39,6 @@ import unnamed.PreferencesManager;
  * an interstitial.
  */
 public class FraseDiaActivity extends BaseActivity implements AdStateListener {
-    public static final int START_VALUE = 0;
     public FraseDiaViewModel viewModel;
     public TextView fraseText;
     public ImageView favoriteButton;
@@ -92,12 +89,11 @@ public class FraseDiaActivity extends BaseActivity implements AdStateListener {
         rootView.post(new DelayedTask(this, 15));
 
         // Carrega a frase em segundo plano se ainda não houver uma
-        FraseDiaViewModel model = viewModel;
         // The ViewModel survives recreation, so after a rotation an already loaded phrase is
         // reused instead of loaded again. isLoading is raised before the work is queued.
-        if (model.dailyPhrase.getValue() == null) {
-            model.isLoading.postValue(Boolean.TRUE);
-            model.backgroundExecutor.execute(new DelayedTask(model, 16));
+        if (viewModel.dailyPhrase.getValue() == null) {
+            viewModel.isLoading.postValue(Boolean.TRUE);
+            viewModel.backgroundExecutor.execute(new DelayedTask(viewModel, 16));
         }
 
         // POST_NOTIFICATIONS exists only from API 33. The stored flag makes the prompt appear at
@@ -106,7 +102,7 @@ public class FraseDiaActivity extends BaseActivity implements AdStateListener {
             PreferencesManager prefs = PreferencesManager.getInstance(this);
             boolean permissionAsked;
             synchronized (prefs) {
-                permissionAsked = ((SharedPreferences) prefs.preferences).getBoolean("notification_permission", false);
+                permissionAsked = prefs.preferences.getBoolean("notification_permission", false);
             }
             if (!permissionAsked) {
                 if (Build.VERSION.SDK_INT >= 33
@@ -156,9 +152,8 @@ public class FraseDiaActivity extends BaseActivity implements AdStateListener {
             adView.destroy();
             adView = null;
         }
-        ViewGroup banner = bannerContainer;
-        if (banner != null) {
-            banner.removeAllViews();
+        if (bannerContainer != null) {
+            bannerContainer.removeAllViews();
             bannerContainer = null;
         }
         super.onDestroy();

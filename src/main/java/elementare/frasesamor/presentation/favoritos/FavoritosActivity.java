@@ -31,7 +31,6 @@ import unnamed.AppUtils;
  */
 public class FavoritosActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
     public FavoritosViewModel viewModel;
     public RecyclerView recyclerView;
     public FavoritosAdapter adapter;

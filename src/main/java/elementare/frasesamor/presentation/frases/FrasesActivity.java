@@ -36,7 +36,6 @@ import unnamed.AppUtils;
  */
 public class FrasesActivity extends BaseActivity implements ExitStateListener {
 
-    public static final int DEFAULT_VALUE = 0;
     public FrameLayout adContainer;
 
     public FrasesViewModel viewModel;

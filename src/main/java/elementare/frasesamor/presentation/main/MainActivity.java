@@ -35,7 +35,6 @@ import unnamed.AppUtils;
  */
 public class MainActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
     public FrameLayout adContainer = null;
     public AdView adView = null;
     public AdSize adSize = null;

@@ -34,7 +34,6 @@ import unnamed.InterstitialAdManager;
  */
 public class UsarFraseActivity extends BaseActivity {
 
-    public static final int DEFAULT_FLAG;
     private static final String TAG = "UsarFraseActivity";
     public AdView adView = null;
 
@@ -43,10 +42,6 @@ public class UsarFraseActivity extends BaseActivity {
     public Snackbar snackbar = null;
 
     public boolean finishing = false;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
 
     @Override
     public final void onCreate(Bundle saveBundle) {
@@ -70,15 +65,13 @@ public class UsarFraseActivity extends BaseActivity {
         }
 
         editText = findViewById(R.id.et_usar_texto);
-        var intent = getIntent();
-        String frase = intent.getStringExtra("frase");
+        String frase = getIntent().getStringExtra("frase");
         // A missing "frase" extra leaves the field empty instead of failing.
         editText.setText(frase != null ? frase : "");
 
         getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 3));
 
-        View container = findViewById(R.id.root_container);
-        container.post(new DelayedTask(this, 25));
+        root.post(new DelayedTask(this, 25));
     }
 
     @Override
@@ -126,7 +119,7 @@ public class UsarFraseActivity extends BaseActivity {
                         // Kept in a field so onPause, onStop and onDestroy can dismiss it.
                         snackbar = Snackbar.make(findViewById(android.R.id.content), "Texto copiado! :)", Snackbar.LENGTH_SHORT);
                         snackbar.setDuration(2000);
-                        snackbar.setAnimationMode(0);
+                        snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE);
                         snackbar.setBackgroundTint(ContextCompat.getColor(this, R.color.colorPrimary));
                         snackbar.setTextColor(ContextCompat.getColor(this, R.color.white));
                         snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.colorAccent));
