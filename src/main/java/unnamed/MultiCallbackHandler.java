@@ -5,12 +5,9 @@ import android.view.View;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.lifecycle.Observer;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import elementare.frasesamor.R;
 import elementare.frasesamor.presentation.favoritos.FavoritosActivity;
 import elementare.frasesamor.presentation.splash.SplashActivity;
 import elementare.frasesamor.presentation.usarmsg.UsarFraseActivity;
@@ -117,13 +114,7 @@ public final class MultiCallbackHandler implements CompletionListener, TabLayout
                             if (favoritosActivity.adView != null) {
                                 favoritosActivity.adView.destroy();
                             }
-                            AdView adView = new AdView(favoritosActivity);
-                            favoritosActivity.adView = adView;
-                            adView.setAdUnitId(favoritosActivity.getString(R.string.admob_banner_pequeno));
-                            favoritosActivity.adContainer.removeAllViews();
-                            favoritosActivity.adContainer.addView(favoritosActivity.adView);
-                            favoritosActivity.adView.setAdSize(AdSizeHelper.getBannerSize());
-                            favoritosActivity.adView.loadAd(new AdRequest.Builder().build());
+                            favoritosActivity.adView = DelayedTask.loadBanner(favoritosActivity, favoritosActivity.adContainer);
                         }
                         favoritosActivity.emptyText.setVisibility(View.GONE);
                         if (favoritosActivity.adContainer != null) {
